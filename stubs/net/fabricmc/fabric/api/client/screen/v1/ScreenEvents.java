@@ -1,0 +1,21 @@
+// Stand-in for Fabric API's screen events, which can't be had here.
+package net.fabricmc.fabric.api.client.screen.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.Screen;
+
+public final class ScreenEvents {
+    public static final Event<AfterInit> AFTER_INIT = new Event<>(listeners -> (client, screen, scaledWidth, scaledHeight) -> {
+        for (AfterInit listener : listeners) {
+            listener.afterInit(client, screen, scaledWidth, scaledHeight);
+        }
+    });
+
+    private ScreenEvents() {
+    }
+
+    public interface AfterInit {
+        void afterInit(Minecraft client, Screen screen, int scaledWidth, int scaledHeight);
+    }
+}
