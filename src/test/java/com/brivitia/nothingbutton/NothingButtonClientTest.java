@@ -79,9 +79,9 @@ class NothingButtonClientTest {
         long pressedAt = press();
         List<String> fadingIn = overlay();
         assertTrue(fadingIn.get(1).startsWith("text \"Nothing Happened\" at 165,222 ") && !fadingIn.get(1).equals(SHOWN), fadingIn.get(1));
-        Thread.sleep(pressedAt + 800 - System.currentTimeMillis());
+        sleepUntil(pressedAt + 800);
         assertEquals(List.of("fill 159,218 to 267,234 96000000", SHOWN), overlay());
-        Thread.sleep(pressedAt + 2100 - System.currentTimeMillis());
+        sleepUntil(pressedAt + 2100);
         assertEquals(List.of(), overlay());
         press();
         assertEquals(2, overlay().size());
@@ -98,7 +98,7 @@ class NothingButtonClientTest {
         assertNull(CLIENT.screen.getFocused());
         assertFalse(nothing.isFocused());
         long pressedAt = press();
-        Thread.sleep(pressedAt + 800 - System.currentTimeMillis());
+        sleepUntil(pressedAt + 800);
         CLIENT.tick();
         assertTrue(nothing.isFocused());
         press();
@@ -125,6 +125,10 @@ class NothingButtonClientTest {
         AbstractWidget nothing = find("Nothing");
         CLIENT.screen.mouseClicked(nothing.getX() + 100, nothing.getY() + 10);
         return System.currentTimeMillis();
+    }
+
+    private static void sleepUntil(long time) throws InterruptedException {
+        Thread.sleep(Math.max(0L, time - System.currentTimeMillis()));
     }
 
     /** What the render draws beside the buttons' labels. */
