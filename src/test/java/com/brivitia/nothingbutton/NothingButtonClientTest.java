@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
 import java.util.function.Consumer;
+import java.util.stream.Stream;
 
 import net.fabricmc.fabric.api.client.screen.v1.ScreenEvents;
 import net.fabricmc.fabric.api.client.screen.v1.Screens;
@@ -40,7 +41,7 @@ class NothingButtonClientTest {
     void pauseScreensGetOneNothingButtonEvenAfterAResizeAndOtherScreensNone() {
         open(new PauseScreen(true), 240);
         CLIENT.screen.init(CLIENT, 427, 240);
-        assertEquals(1, Screens.getButtons(CLIENT.screen).stream().filter(w -> w.getMessage().getString().equals("Nothing")).count());
+        assertEquals(1, labelled("Nothing").count());
         open(new Screen(), 240);
         assertEquals(List.of(), Screens.getButtons(CLIENT.screen));
     }
@@ -63,10 +64,10 @@ class NothingButtonClientTest {
         assertEquals("111,132,204,20", bounds("Nothing"));
         open(new PauseScreen(false), 100);
         assertEquals("111,49,204,20", bounds("Nothing"));
-        otherMod = screen -> Screens.getButtons(screen).add(Button.builder(Component.literal("Wide"), b -> {}).bounds(0, 0, 220, 20).build());
+        otherModAddsAButton(220);
         open(new PauseScreen(true), 240);
         assertEquals("103,92,220,20", bounds("Nothing"));
-        otherMod = screen -> Screens.getButtons(screen).add(Button.builder(Component.literal("Wider"), b -> {}).bounds(0, 0, 310, 20).build());
+        otherModAddsAButton(310);
         open(new PauseScreen(true), 240);
         assertEquals("111,92,204,20", bounds("Nothing"));
     }
@@ -107,12 +108,20 @@ class NothingButtonClientTest {
         assertTrue(nothing.isFocused());
     }
 
+    private static void otherModAddsAButton(int width) {
+        otherMod = screen -> Screens.getButtons(screen).add(Button.builder(Component.literal("Wide"), b -> {}).bounds(0, 0, width, 20).build());
+    }
+
     private static void open(Screen screen, int height) {
         CLIENT.setScreen(screen, 427, height);
     }
 
+    private static Stream<AbstractWidget> labelled(String label) {
+        return Screens.getButtons(CLIENT.screen).stream().filter(w -> w.getMessage().getString().equals(label));
+    }
+
     private static AbstractWidget find(String label) {
-        return Screens.getButtons(CLIENT.screen).stream().filter(w -> w.getMessage().getString().equals(label)).findFirst().orElseThrow();
+        return labelled(label).findFirst().orElseThrow();
     }
 
     private static String bounds(String label) {
@@ -123,7 +132,7 @@ class NothingButtonClientTest {
     /** Clicks the middle of "Nothing" and returns when. */
     private static long press() {
         AbstractWidget nothing = find("Nothing");
-        CLIENT.screen.mouseClicked(nothing.getX() + 100, nothing.getY() + 10);
+        CLIENT.screen.mouseClicked(nothing.getX() + nothing.getWidth() / 2, nothing.getY() + nothing.getHeight() / 2);
         return System.currentTimeMillis();
     }
 

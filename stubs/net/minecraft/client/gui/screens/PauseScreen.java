@@ -27,10 +27,14 @@ public class PauseScreen extends Screen {
     private void addRow(int y, String left, String right) {
         int x = width / 2 - 102;
         if (right == null) {
-            widgets.add(Button.builder(Component.literal(left), button -> {}).bounds(x, y, 204, 20).build());
+            add(left, x, y, 204);
             return;
         }
-        widgets.add(Button.builder(Component.literal(left), button -> {}).bounds(x, y, 98, 20).build());
-        widgets.add(Button.builder(Component.literal(right), button -> {}).bounds(x + 106, y, 98, 20).build());
+        add(left, x, y, 98);
+        add(right, x + 106, y, 98);
+    }
+
+    private void add(String label, int x, int y, int width) {
+        widgets.add(Button.builder(Component.literal(label), button -> {}).bounds(x, y, width, 20).build());
     }
 }
