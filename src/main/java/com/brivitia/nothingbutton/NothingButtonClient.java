@@ -105,36 +105,34 @@ public class NothingButtonClient implements ClientModInitializer {
             insertY = (screenHeight / 4) + 72;
         }
 
+        Bounds desired = new Bounds(x, insertY, fullW, h);
+        // Keep a 6 px bottom margin; only if the slot would cross it is a free row searched.
+        if (desired.y + desired.h > screenHeight - 6) {
+            // Nothing has moved yet, so these are the screen's own bounds.
+            List<Bounds> occupied = new ArrayList<>();
+            for (AbstractWidget widget : widgets) {
+                if (!widget.visible) continue;
+                occupied.add(new Bounds(widget.getX(), widget.getY(), widget.getWidth(), widget.getHeight()));
+            }
+
+            // Rows are 24 px apart, starting at a quarter of the height but never above y=32, and
+            // ending 28 px from the bottom. If no row is free, the overflowing slot is used anyway.
+            for (int y = Math.max(32, (screenHeight / 4) + 24); y <= screenHeight - 28; y += 24) {
+                Bounds candidate = new Bounds(x, y, fullW, h);
+                if (!overlapsAny(candidate, occupied)) {
+                    return candidate;
+                }
+            }
+        }
+
         for (AbstractWidget widget : widgets) {
             if (!widget.visible) continue;
             if (widget == nothingButton) continue;
             if (!isMainPauseMenuWidget(widget, center)) continue;
-            // The 2 px tolerance also catches widgets sitting just above the slot. This moves the
-            // screen's own widgets down before any bounds check.
+            // The button takes the slot, so the screen's own widgets move down. The 2 px tolerance
+            // also catches widgets sitting just above the slot.
             if (widget.getY() >= insertY - 2) {
                 widget.setY(widget.getY() + 24);
-            }
-        }
-
-        Bounds desired = new Bounds(x, insertY, fullW, h);
-        // Keep a 6 px bottom margin; only if the slot would cross it is a free row searched.
-        if (desired.y + desired.h <= screenHeight - 6) {
-            return desired;
-        }
-
-        // These bounds already include the shifted positions.
-        List<Bounds> occupied = new ArrayList<>();
-        for (AbstractWidget widget : widgets) {
-            if (!widget.visible) continue;
-            occupied.add(new Bounds(widget.getX(), widget.getY(), widget.getWidth(), widget.getHeight()));
-        }
-
-        // Rows are 24 px apart, starting at a quarter of the height but never above y=32, and
-        // ending 28 px from the bottom. If no row is free, the overflowing slot is used anyway.
-        for (int y = Math.max(32, (screenHeight / 4) + 24); y <= screenHeight - 28; y += 24) {
-            Bounds candidate = new Bounds(x, y, fullW, h);
-            if (!overlapsAny(candidate, occupied)) {
-                return candidate;
             }
         }
 

@@ -59,11 +59,12 @@ class NothingButtonClientTest {
     }
 
     @Test
-    void fixedSlotFreeRowOnShortScreensAndWidthOfTheWidestMainButton() {
+    void fixedSlotFreeRowOnShortScreensWithNoRowMovedAndWidthOfTheWidestMainButton() {
         open(new PauseScreen(false), 240);
         assertEquals("111,132,204,20", bounds("Nothing"));
-        open(new PauseScreen(false), 100);
-        assertEquals("111,49,204,20", bounds("Nothing"));
+        otherModAddsAButton(204);
+        open(new PauseScreen(false), 120);
+        assertEquals("111,54,204,20 100", bounds("Nothing") + " " + find("Wide").getY());
         otherModAddsAButton(220);
         open(new PauseScreen(true), 240);
         assertEquals("103,92,220,20", bounds("Nothing"));
@@ -109,7 +110,7 @@ class NothingButtonClientTest {
     }
 
     private static void otherModAddsAButton(int width) {
-        otherMod = screen -> Screens.getButtons(screen).add(Button.builder(Component.literal("Wide"), b -> {}).bounds(0, 0, width, 20).build());
+        otherMod = screen -> Screens.getButtons(screen).add(Button.builder(Component.literal("Wide"), b -> {}).bounds(0, 100, width, 20).build());
     }
 
     private static void open(Screen screen, int height) {
