@@ -36,8 +36,7 @@ public class NothingButtonClient implements ClientModInitializer {
             // at once.
             if (System.currentTimeMillis() > clearFocusUntil) return;
 
-            Screen currentScreen = client.screen;
-            if (!(currentScreen instanceof PauseScreen screen)) return;
+            if (!(client.screen instanceof PauseScreen screen)) return;
 
             if (nothingButton != null) {
                 try {
